@@ -211,7 +211,7 @@ public class QuerierSesame {
 		
 		
 		QuerierSesame querier = new QuerierSesame();
-		String prefix = "http://triplestore.example:8080/openrdf-sesame/";
+		String prefix = System.getProperty("triplestore.prefix", "http://triplestore.example:8080/openrdf-sesame/");
 		String id = "prova";
 		DataSourceTriplestore dataS = new DataSourceTriplestore(prefix, id);
 		HTTPRepository tS = dataS.getHTTPServer();
