@@ -13,10 +13,11 @@ done
 java --add-opens java.base/java.lang=ALL-UNNAMED -Dinfo.aduna.platform.appdata.basedir=$dir/data \
 	-jar $dir/jetty-runner.jar --host 127.0.0.1 --port 8080 --path /openrdf-sesame $dir/sesame-http-server.war \
 	> $dir/server.log 2>&1 &
-echo $! > $dir/server.pid
+pid=$!
+echo $pid > $dir/server.pid
 for i in $(seq 120); do
 	curl -sf $url/protocol > /dev/null && break
-	kill -0 $(cat $dir/server.pid) || { cat $dir/server.log; exit 1; }
+	kill -0 $pid || { cat $dir/server.log; exit 1; }
 	sleep 1
 done
 if ! curl -sf $url/repositories/prova/size > /dev/null; then

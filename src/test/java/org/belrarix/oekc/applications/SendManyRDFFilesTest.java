@@ -22,10 +22,8 @@ public class SendManyRDFFilesTest {
 	public void mainSendsEveryRdfFileBelowTheFolder() throws Exception {
 		HTTPRepository repo = TestStore.emptyProva();
 		File root = tmp.getRoot();
-		TestStore.rdf(new File(root, "a.rdf"),
-				"<rdf:Description rdf:about=\"http://example.org/a\"><ex:p>1</ex:p><ex:q>2</ex:q></rdf:Description>");
-		TestStore.rdf(new File(root, "sub/b.RDF"),
-				"<rdf:Description rdf:about=\"http://example.org/b\"><ex:p>3</ex:p></rdf:Description>");
+		TestStore.rdf(new File(root, "a.rdf"), TestStore.A);
+		TestStore.rdf(new File(root, "sub/b.RDF"), TestStore.B);
 		TestStore.rdf(new File(root, "c.txt"),
 				"<rdf:Description rdf:about=\"http://example.org/c\"><ex:p>4</ex:p></rdf:Description>");
 		String prefix = System.getProperty("triplestore.prefix");

@@ -26,9 +26,7 @@ public class QuerierSesameTest {
 	@Before
 	public void setUp() throws Exception {
 		repo = TestStore.emptyProva();
-		file = TestStore.rdf(tmp.newFile("a.rdf"),
-				"<rdf:Description rdf:about=\"http://example.org/a\"><ex:p>1</ex:p><ex:q>2</ex:q></rdf:Description>"
-				+ "<rdf:Description rdf:about=\"http://example.org/b\"><ex:p>3</ex:p></rdf:Description>");
+		file = TestStore.rdf(tmp.newFile("a.rdf"), TestStore.A + TestStore.B);
 	}
 
 	@Test

@@ -13,6 +13,10 @@ import org.openrdf.repository.http.HTTPRepository;
  */
 public class TestStore {
 
+	/** Two triples about http://example.org/a (ex:p "1", ex:q "2") and one about http://example.org/b (ex:p "3"). */
+	public static final String A = "<rdf:Description rdf:about=\"http://example.org/a\"><ex:p>1</ex:p><ex:q>2</ex:q></rdf:Description>";
+	public static final String B = "<rdf:Description rdf:about=\"http://example.org/b\"><ex:p>3</ex:p></rdf:Description>";
+
 	public static HTTPRepository emptyProva() throws Exception {
 		HTTPRepository repo = new DataSourceTriplestore(System.getProperty("triplestore.prefix"), "prova").getHTTPServer();
 		RepositoryConnection con = repo.getConnection();
