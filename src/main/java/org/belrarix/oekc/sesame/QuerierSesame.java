@@ -95,9 +95,9 @@ public class QuerierSesame {
 	public void addFile(String filepath, RDFFormat format, 
             HTTPRepository therepository, String contextStr){
         try{
-			RepositoryConnection con = therepository.getConnection();
             // contextStr must be an absolute URI. Otherwise this throws, and nothing is added.
             URI context = therepository.getValueFactory().createURI(contextStr);
+			RepositoryConnection con = therepository.getConnection();
 
 			try {
 				File file = new File(filepath);
@@ -127,8 +127,8 @@ public class QuerierSesame {
         // All files go through one connection. The first failing file stops the rest, and the
         // error is only printed.
         try{
-			RepositoryConnection con = therepository.getConnection();
             URI context = therepository.getValueFactory().createURI(contextStr);
+			RepositoryConnection con = therepository.getConnection();
 
 			try {
 				int i = 1;
@@ -215,7 +215,9 @@ public class QuerierSesame {
 		String id = "prova";
 		DataSourceTriplestore dataS = new DataSourceTriplestore(prefix, id);
 		HTTPRepository tS = dataS.getHTTPServer();
-		System.out.println(tS.getConnection());
+		RepositoryConnection con = tS.getConnection();
+		System.out.println(con);
+		con.close();
 		System.out.println(tS.isWritable());
 		// Running this removes every statement from the "prova" repository.
 		querier.deleteAll(tS);
