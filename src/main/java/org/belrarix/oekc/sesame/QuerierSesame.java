@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.openrdf.model.Resource;
 import org.openrdf.model.URI;
 import org.openrdf.model.vocabulary.RDF;
 import org.openrdf.query.BindingSet;
@@ -188,9 +187,9 @@ public class QuerierSesame {
 		try{
 			RepositoryConnection con = therepository.getConnection();
 			try {
-				// An empty context array clears statements in all contexts, not only the default
+				// With no context given, this clears statements in all contexts, not only the default
 				// graph.
-				con.clear(new Resource[0]);
+				con.clear();
 			}finally{
 				con.close();
 			}
